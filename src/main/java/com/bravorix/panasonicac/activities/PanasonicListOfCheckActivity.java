@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.preference.PreferenceManager;
+import android.preference.PreferenceManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -28,10 +28,10 @@ import com.bravorix.panasonicac.utils.MyApp;
 import java.util.ArrayList;
 
 import adapters.RemotePagerAdapter;
-import ads.AdLoadRequest;
-import ads.AdViewBase;
-import ads.BannerAdView;
-import ads.BannerSize;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.AdView;
+import ads.BaseAdView;
 import database.AppDataManager;
 import database.RemoteDatabaseHelper;
 import models.RemoteItem2;
@@ -112,11 +112,11 @@ public class PanasonicListOfCheckActivity extends AppCompatActivity {
         // The ad is shown only when the stored status string contains "true"; an empty or absent
         // value hides the banner container entirely.
         if (adStatus.contains("true")) {
-            AdViewBase adView = new BannerAdView(this);
+            BaseAdView adView = new AdView(this);
             adView.setAdUnitId(bannerAd);
             adMobView.addView(adView);
-            AdLoadRequest.Builder adRequest = new AdLoadRequest.Builder();
-            AdLoadRequest adBannerAdRequest = new AdLoadRequest(adRequest);
+            AdRequest.Builder adRequest = new AdRequest.Builder();
+            AdRequest adBannerAdRequest = new AdRequest(adRequest);
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
@@ -128,8 +128,8 @@ public class PanasonicListOfCheckActivity extends AppCompatActivity {
             // e.g. 1080 px at density 2.75 gives 392 dp, with the fraction truncated by the int
             // cast.
             int adWidth = (int) (adWidthPixels / density);
-            adView.setAdSize(BannerSize.adaptiveForWidth(this, adWidth));
-            adView.load(adBannerAdRequest);
+            adView.setAdSize(AdSize.a(this, adWidth));
+            adView.loadAd(adBannerAdRequest);
         } else {
             adMobView.setVisibility(View.GONE);
         }
@@ -142,12 +142,12 @@ public class PanasonicListOfCheckActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n();
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         // The shared AppDataManager is created lazily on first use and reused afterwards, so its
-        // dbHelper is available to the background task.
+        // databaseHelper is available to the background task.
         if (AppDataManager.instance == null) {
             AppDataManager.instance = new AppDataManager(this);
         }
@@ -187,7 +187,7 @@ public class PanasonicListOfCheckActivity extends AppCompatActivity {
             remoteItems = new ArrayList<>();
             // Opens the writable database first, which lets the helper create or upgrade the
             // schema before the read-only query below.
-            mAppDataManager.dbHelper.getWritableDatabase();
+            mAppDataManager.databaseHelper.getWritableDatabase();
             mDatabase = new RemoteDatabaseHelper(getApplicationContext()).getReadableDatabase();
             Log.e("check", "Done!!!" + itemName);
             // Without wildcards in itemName, LIKE behaves as a match on the whole value,

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.preference.PreferenceManager;
+import android.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,7 +90,7 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 	 * @param codeString The raw string from the database.
 	 * @return An integer array representing the IR code.
 	 */
-	public final int[] parseCodes(String codeString) {
+	public static int[] parseCodes(String codeString) {
 		// 在最开始做清理，适应"[ 111, 222 ]", "111, 222", "111,222"之间的格式
 		String cleanString = codeString
 				.replaceAll("\\[", "")
@@ -136,17 +136,17 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 	public final ArrayList<IrCommand> fanCommands = new ArrayList<>();
 	public final String namePattern = "^([A-Za-z]+)_([A-Za-z]*)";
 	/**
-	 * Fan command names have four underscore-separated parts: temperature digits, one capital
+	 * Fan command names have four underscore-separated parts: temperature digits (0-9), one capital
 	 * letter, a speed character and a mode letter. The leading number is also collected into
 	 * temperatureCodes.
 	 */
-	public final String fanPattern = "^([1-9]+)_([A-Z])_([A-Z1-9])_([A-Z])";;
+	public final String fanPattern = "^([0-9]+)_([A-Z])_([A-Z1-9])_([A-Z])";;
 
 	/**
-	 * Names of capital letters, an underscore and optional digits count as temperature codes. The
+	 * Names of capital letters, an underscore and optional digits (0-9) count as temperature codes. The
 	 * loader strips "T_" from the name and parses the rest as the temperature.
 	 */
-	public final String tempNamePattern = "^([A-Z]+)_([1-9]*)";
+	public final String tempNamePattern = "^([A-Z]+)_([0-9]*)";
 	public int temperature = 20;
 	public final ArrayList<IrCommand> tempCommands = new ArrayList<>();
 
@@ -235,12 +235,12 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 		vibrator = (Vibrator) getApplicationContext().getSystemService(VIBRATOR_SERVICE);
 
 		toolbar = findViewById(R.id.toolbar);
-		A().z(toolbar);
-		B().o(false);
-		B().m(true);
-		B().n();
+		getDelegate().setSupportActionBar(toolbar);
+		getSupportActionBar().setHomeButtonEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().show();
 		toolbar.setTitle(selectedItem.title);
-		B().q(selectedItem.title);
+		getSupportActionBar().setTitle(selectedItem.title);
 
 		temperatureText = findViewById(R.id.tempratureText);
 		tempDownButton = findViewById(R.id.tempDownButton);
@@ -265,7 +265,7 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 					}
 				}
 				else {
-					Snackbar.h(rootLayout).i();
+					Snackbar.make(rootLayout, R.string.no_ir_emitter, Snackbar.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -288,7 +288,7 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 
 				}
 				else {
-					Snackbar.h(rootLayout).i();
+					Snackbar.make(rootLayout, R.string.no_ir_emitter, Snackbar.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -307,7 +307,7 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 					}
 					sendFanCommand(fanSpeed,modeCode);
 				}else {
-					Snackbar.h(rootLayout).i();
+					Snackbar.make(rootLayout, R.string.no_ir_emitter, Snackbar.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -325,7 +325,7 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 					}
 					sendFanCommand(fanSpeed,modeCode);
 				}else {
-					Snackbar.h(rootLayout).i();
+					Snackbar.make(rootLayout, R.string.no_ir_emitter, Snackbar.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -347,7 +347,7 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 						}
 					}catch (Exception ignored) {}
 				}else {
-					Snackbar.h(rootLayout).i();
+					Snackbar.make(rootLayout, R.string.no_ir_emitter, Snackbar.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -362,7 +362,7 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 							transmit(offPowerCommand.pattern,offPowerCommand.frequency);
 					}catch (Exception ignored) {}
 				}else {
-					Snackbar.h(rootLayout).i();
+					Snackbar.make(rootLayout, R.string.no_ir_emitter, Snackbar.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -657,7 +657,7 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 			}
 
 
-			layoutManager = new GridLayoutManager();
+			layoutManager = new GridLayoutManager(PanasonicMainRemoteActivity.this, 3);
 			adapter = new RemoteAdapter(commandList);
 			recyclerView.setFocusable(false);
 			recyclerView.setLayoutManager(layoutManager);
@@ -707,6 +707,26 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 			super.onPostExecute(aVoid);
 		}
 	}
+	/**
+	 * A click in the grid of other buttons sends the clicked command, or shows the no-emitter
+	 * Snackbar, as the buttons above do.
+	 */
+	public final class RemoteItemClickListener implements ItemClickSupport.OnItemClickListener {
+		public RemoteItemClickListener(LoadRemotesTask task) {
+		}
+
+		@Override
+		public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+			vibrateFeedback();
+			if (irManager.hasIrEmitter()) {
+				IrCommand command = commandList.get(position);
+				transmit(command.pattern, command.frequency);
+			} else {
+				Snackbar.make(rootLayout, R.string.no_ir_emitter, Snackbar.LENGTH_SHORT).show();
+			}
+		}
+	}
+
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		// The toolbar's home arrow closes this screen.

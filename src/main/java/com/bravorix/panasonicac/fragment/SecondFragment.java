@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.internal.ads.pi1;
 import com.bravorix.panasonicac.R;
@@ -37,10 +38,10 @@ public final class SecondFragment extends Fragment {
         int missingId = R.id.button_second;
         // Children are looked up in layout order; missingId is advanced before each lookup so the
         // message names the first one absent.
-        Button button = (Button) androidx.activity.o_2.b(view, R.id.button_second);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.button_second);
         if (button != null) {
             missingId = R.id.textview_second;
-            TextView textView = (TextView) androidx.activity.o_2.b(view, R.id.textview_second);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textview_second);
             if (textView != null) {
                 // The layout root is assumed to be a NestedScrollView; another root type fails
                 // this cast.
@@ -61,10 +62,10 @@ public final class SecondFragment extends Fragment {
     }
 
     @Override
-    public void D() {
+    public void onDestroyView() {
         // Dropping the binding here lets the view hierarchy be collected after the view is
         // destroyed; binding must not be used after this.
-        L = true;
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -16,7 +16,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import callbacks.ReloadCallback;
 import callbacks.ShowAdCallback;
 
-import k2.AdRequest;
+import ads.AdRequest;
 import k2.LoadAdError;
 
 import m2.AppOpenAd;
@@ -37,7 +37,7 @@ public class OpenAppAds implements Application.ActivityLifecycleCallbacks,
         this.application.registerActivityLifecycleCallbacks(this);
         // Observing the process lifecycle means onStart fires when the whole app comes to
         // foreground, not per activity.
-        ProcessLifecycleOwner.p.m.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(application);
         // Result is discarded; only the read happens.

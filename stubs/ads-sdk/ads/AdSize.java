@@ -1,0 +1,17 @@
+// Stand-in for the ads SDK's banner size: an adaptive banner of the given width in dp, 50 dp high.
+package ads;
+
+import android.content.Context;
+
+public class AdSize {
+    public final int width, height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public static AdSize a(Context context, int width) {
+        return new AdSize(width, 50);
+    }
+}

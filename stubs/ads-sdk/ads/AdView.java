@@ -1,0 +1,10 @@
+// Stand-in for the ads SDK's banner view.
+package ads;
+
+import android.content.Context;
+
+public class AdView extends BaseAdView {
+    public AdView(Context context) {
+        super(context);
+    }
+}
