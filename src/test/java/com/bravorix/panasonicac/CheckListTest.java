@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.bravorix.panasonicac.activities.PanasonicListOfCheckActivity;
 import com.bravorix.panasonicac.activities.PanasonicMainRemoteActivity;
 
@@ -40,8 +42,7 @@ public class CheckListTest {
 
     static View page(PanasonicListOfCheckActivity activity, int position) {
         activity.viewPager.setCurrentItem(position);
-        return activity.viewPager.getAdapter().instantiateItem(activity.viewPager, position) instanceof androidx.fragment.app.Fragment f
-                ? f.requireView() : null;
+        return ((Fragment) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, position)).requireView();
     }
 
     @Test
