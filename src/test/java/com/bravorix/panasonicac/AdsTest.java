@@ -110,6 +110,21 @@ public class AdsTest {
     }
 
     @Test
+    public void anAdShowsOnTheScreenLeftOpenWhenTheOneBeforeItIsClosed() {
+        Helpers.preferences().putString("appopen_ad", "unit-2").commit();
+        OpenAppAds openAppAds = new OpenAppAds(app);
+        comeToForeground();
+        AppOpenAd ad = openAppAds.appOpenAd;
+        ActivityController<MainActivity> opener = foreground.pause();
+        foreground = Robolectric.buildActivity(MainActivity.class).setup();
+        opener.stop().destroy();
+
+        goToBackground();
+        foreground.restart().resume();
+        assertSame(foreground.get(), ad.shownOn);
+    }
+
+    @Test
     public void withoutAUnitIdTheLoadFailsAndIsRetriedOnce() {
         comeToForeground();
         assertTrue(app.openAppAds.loadCallback instanceof ReloadCallback);

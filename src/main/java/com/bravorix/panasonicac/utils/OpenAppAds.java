@@ -158,8 +158,8 @@ public class OpenAppAds implements Application.ActivityLifecycleCallbacks,
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        // Cleared on any destroy, even if a different activity is current.
-        currentActivity = null;
+        // Cleared only when the current activity goes, so a screen that another one opened stays.
+        if (currentActivity == activity) currentActivity = null;
     }
 
 }
