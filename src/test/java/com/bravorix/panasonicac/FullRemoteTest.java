@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import database.RemoteDatabaseHelper;
 import model.IrCommand;
 import model.RemoteItem;
 import shadows.ShadowConsumerIrManager;
@@ -128,6 +130,18 @@ public class FullRemoteTest {
         assertEquals(View.GONE, activity.findViewById(R.id.fancard).getVisibility());
         assertEquals(0, activity.recyclerView.getAdapter().getItemCount());
         assertEquals(List.of(), press(R.id.onPower));
+    }
+
+    @Test
+    public void onlyT_NamesWithDigitsAreTemperatureCodes() {
+        SQLiteDatabase db = new RemoteDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        for (String name : new String[] {"MODE_1", "T_", "T_18"}) {
+            db.execSQL("INSERT INTO remote (fragment, button_fragment, frequency, main_frame) VALUES (?, ?, ?, ?)",
+                    new String[] {"CS-C", name, "38000", "[ 1, 2 ]"});
+        }
+        open("CS-C");
+        assertEquals(List.of(18), activity.temperatureCodes);
+        assertEquals(1, activity.tempCommands.size());
     }
 
     @Test

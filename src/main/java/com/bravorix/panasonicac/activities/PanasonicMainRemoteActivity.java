@@ -143,10 +143,10 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 	public final String fanPattern = "^([0-9]+)_([A-Z])_([A-Z1-9])_([A-Z])";;
 
 	/**
-	 * Names of capital letters, an underscore and optional digits (0-9) count as temperature codes. The
-	 * loader strips "T_" from the name and parses the rest as the temperature.
+	 * Names of "T_" and one or more digits (0-9) count as temperature codes. The loader strips
+	 * "T_" from the name and parses the rest as the temperature.
 	 */
-	public final String tempNamePattern = "^([A-Z]+)_([0-9]*)";
+	public final String tempNamePattern = "^T_([0-9]+)";
 	public int temperature = 20;
 	public final ArrayList<IrCommand> tempCommands = new ArrayList<>();
 
