@@ -20,12 +20,17 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import database.AppDataManager;
 import shadows.ShadowConsumerIrManager;
 
 final class Helpers {
-    /** Runs AsyncTasks' background work inline, and starts with an emitter that has sent nothing. */
+    /**
+     * Runs AsyncTasks' background work inline, starts with an emitter that has sent nothing, and
+     * drops the shared database helper that an earlier test's app made.
+     */
     static void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AppDataManager.instance = null;
         ShadowConsumerIrManager.reset();
     }
 

@@ -37,7 +37,7 @@ import database.RemoteDatabaseHelper;
 import models.RemoteItem2;
 
 public class PanasonicListOfCheckActivity extends AppCompatActivity {
-    public static ViewPager viewPager;
+    public ViewPager viewPager;
     public SharedPreferences sharedPreferences;
     public String theme, bannerAd, adStatus;
     public SQLiteDatabase mDatabase;
@@ -188,7 +188,7 @@ public class PanasonicListOfCheckActivity extends AppCompatActivity {
             // Opens the writable database first, which lets the helper create or upgrade the
             // schema before the read-only query below.
             mAppDataManager.databaseHelper.getWritableDatabase();
-            mDatabase = new RemoteDatabaseHelper(getApplicationContext()).getReadableDatabase();
+            mDatabase = mAppDataManager.databaseHelper.getReadableDatabase();
             Log.e("check", "Done!!!" + itemName);
             // Without wildcards in itemName, LIKE behaves as a match on the whole value,
             // case-insensitive for ASCII letters in SQLite. A null item_name extra would make the
@@ -203,8 +203,7 @@ public class PanasonicListOfCheckActivity extends AppCompatActivity {
                     "brand Like ?",
                     new String[]{itemName}, null, null, null);
 
-            // With zero matches the cursor is left open and remoteItems stays empty, so the pager
-            // is built with no pages.
+            // With zero matches remoteItems stays empty, so the pager is built with no pages.
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 // Check the first item's button_fragment column before looping
@@ -232,9 +231,9 @@ public class PanasonicListOfCheckActivity extends AppCompatActivity {
                                 cursor.getString(cursor.getColumnIndex("button_fragment"))));
                     }
                 }
-                cursor.close();
                 Log.d("MyApp", remoteItems.toString());
             }
+            cursor.close();
             return null;
         }
 
@@ -259,5 +258,12 @@ public class PanasonicListOfCheckActivity extends AppCompatActivity {
         // The toolbar's up arrow closes this screen rather than navigating to a parent activity.
         if (item.getItemId() == android.R.id.home) finish();
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // A loading dialog goes with its screen, so its window does not outlive a rotation.
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -249,7 +249,6 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 			@SuppressLint("SetTextI18n")
 			@Override
 			public void onClick(View v) {
-				vibrateFeedback();
 				// A dedicated Temp- code is sent as is, and the displayed temperature stays
 				// unchanged. Otherwise the value steps down, never below minTemp. At 16 the same
 				// temperature is sent again.
@@ -272,7 +271,6 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 		findViewById(R.id.tempUpButton).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				vibrateFeedback();
 				if (irManager.hasIrEmitter()) {
 					// Mirrors the down button. The value never goes above maxTemp (30), and a
 					// dedicated Temp+ code bypasses the counter.
@@ -295,7 +293,6 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 		findViewById(R.id.fanUpButton).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				vibrateFeedback();
 				if (irManager.hasIrEmitter()) {
 					// Fan speed cycles 1 → 2 → 3 → A → 1. A value outside these four is left
 					// unchanged.
@@ -314,7 +311,6 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 		findViewById(R.id.fanDownButton).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				vibrateFeedback();
 				if (irManager.hasIrEmitter()) {
 					// Reverse cycle: 1 → A → 3 → 2 → 1.
 					switch (fanSpeed) {
@@ -336,7 +332,6 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 		findViewById(R.id.onPower).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				vibrateFeedback();
 				if (irManager.hasIrEmitter()) {
 					// onPowerCommand stays null until the loader finds a power row, so the catch
 					// also covers a press before loading finishes or when no row exists.
@@ -355,7 +350,6 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 		findViewById(R.id.offPower).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				vibrateFeedback();
 				if (irManager.hasIrEmitter()) {
 					try {
 						if(offPowerCommand.pattern!=null)
@@ -418,7 +412,7 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 		@Override
 		public final Void doInBackground(Void... voids) {
 			dbManager.databaseHelper.getWritableDatabase();
-			RemoteDatabaseHelper remoteDatabase = new RemoteDatabaseHelper(getApplicationContext());
+			RemoteDatabaseHelper remoteDatabase = dbManager.databaseHelper;
 			SQLiteDatabase db = remoteDatabase.getReadableDatabase();
 			// Column indexes used below follow this projection: 2 is the button name, 5 the
 			// frequency and 6 the pulse string.
@@ -717,7 +711,6 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 
 		@Override
 		public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-			vibrateFeedback();
 			if (irManager.hasIrEmitter()) {
 				IrCommand command = commandList.get(position);
 				transmit(command.pattern, command.frequency);
@@ -734,6 +727,13 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 			finish(); // Finish the current activity
 		}
 		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public final void onDestroy() {
+		// A loading dialog goes with its screen, so its window does not outlive a rotation.
+		if (progressDialog != null) progressDialog.dismiss();
+		super.onDestroy();
 	}
 
 }
