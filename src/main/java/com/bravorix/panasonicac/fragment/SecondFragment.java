@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.gms.internal.ads.pi1;
+import com.bravorix.panasonicac.databinding.FragmentSecondBinding;
 import com.bravorix.panasonicac.R;
 
 import listeners.FragmentClickListener;
@@ -24,7 +24,7 @@ public final class SecondFragment extends Fragment {
 
     public static final int DEFAULT_INDEX = 0;
 
-    public pi1 binding;
+    public FragmentSecondBinding binding;
 
     @Override
     public View onCreateView(
@@ -38,15 +38,15 @@ public final class SecondFragment extends Fragment {
         int missingId = R.id.button_second;
         // Children are looked up in layout order; missingId is advanced before each lookup so the
         // message names the first one absent.
-        Button button = (Button) ViewBindings.findChildViewById(view, R.id.button_second);
+        Button button = ViewBindings.findChildViewById(view, R.id.button_second);
         if (button != null) {
             missingId = R.id.textview_second;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textview_second);
+            TextView textView = ViewBindings.findChildViewById(view, R.id.textview_second);
             if (textView != null) {
                 // The layout root is assumed to be a NestedScrollView; another root type fails
                 // this cast.
                 NestedScrollView root = (NestedScrollView) view;
-                binding = new pi1(root, button, textView);
+                binding = new FragmentSecondBinding(root, button, textView);
                 return root;
             }
         }
@@ -58,7 +58,7 @@ public final class SecondFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
-        ((Button) binding.b).setOnClickListener(new FragmentClickListener(this));
+        binding.buttonSecond.setOnClickListener(new FragmentClickListener(this));
     }
 
     @Override
