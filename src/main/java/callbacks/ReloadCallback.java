@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.bravorix.panasonicac.utils.OpenAppAds;
 
-import k2.LoadAdError;
-import m2.AppOpenAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /** The load callback of OpenAppAds' one retry: keeps a loaded ad, logs a failure. */
 public class ReloadCallback extends AppOpenAd.AppOpenAdLoadCallback {
@@ -22,6 +22,6 @@ public class ReloadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        Log.e("AppOpenManager", "retry failed: " + loadAdError.message);
+        Log.e("AppOpenManager", "retry failed: " + loadAdError.getMessage());
     }
 }

@@ -2,7 +2,8 @@ package callbacks;
 
 import com.bravorix.panasonicac.utils.OpenAppAds;
 
-import k2.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /** Follows a shown app-open ad; once it is gone, or could not show, a new one is loaded. */
 public class ShowAdCallback extends FullScreenContentCallback {
@@ -25,7 +26,7 @@ public class ShowAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent() {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         onAdDismissedFullScreenContent();
     }
 }

@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import ads.AdView;
+import com.google.android.gms.ads.AdView;
 import callbacks.ReloadCallback;
-import m2.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import model.RemoteItem;
 
 @RunWith(RobolectricTestRunner.class)

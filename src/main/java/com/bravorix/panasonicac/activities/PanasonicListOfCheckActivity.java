@@ -28,10 +28,10 @@ import com.bravorix.panasonicac.utils.MyApp;
 import java.util.ArrayList;
 
 import adapters.RemotePagerAdapter;
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
-import ads.BaseAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 import database.AppDataManager;
 import database.RemoteDatabaseHelper;
 import models.RemoteItem2;
@@ -115,8 +115,7 @@ public class PanasonicListOfCheckActivity extends AppCompatActivity {
             BaseAdView adView = new AdView(this);
             adView.setAdUnitId(bannerAd);
             adMobView.addView(adView);
-            AdRequest.Builder adRequest = new AdRequest.Builder();
-            AdRequest adBannerAdRequest = new AdRequest(adRequest);
+            AdRequest adBannerAdRequest = new AdRequest.Builder().build();
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
@@ -128,7 +127,7 @@ public class PanasonicListOfCheckActivity extends AppCompatActivity {
             // e.g. 1080 px at density 2.75 gives 392 dp, with the fraction truncated by the int
             // cast.
             int adWidth = (int) (adWidthPixels / density);
-            adView.setAdSize(AdSize.a(this, adWidth));
+            adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
             adView.loadAd(adBannerAdRequest);
         } else {
             adMobView.setVisibility(View.GONE);

@@ -33,10 +33,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import adapters.RemoteAdapter;
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
-import ads.BaseAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 import database.AppDataManager;
 import database.RemoteDatabaseHelper;
 import haptics.VibrationEffects;
@@ -372,8 +372,7 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 			BaseAdView bannerAdView = new AdView(this);
 			bannerAdView.setAdUnitId(bannerAdUnit);
 			adContainer.addView(bannerAdView);
-			AdRequest.Builder build = new AdRequest.Builder();
-			AdRequest adRequest = new AdRequest(build);
+			AdRequest adRequest = new AdRequest.Builder().build();
 			Display display = getWindowManager().getDefaultDisplay();
 			DisplayMetrics outMetrics = new DisplayMetrics();
 			display.getMetrics(outMetrics);
@@ -382,7 +381,7 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 			// Adaptive banner width is given in dp. For example, 1080 px at density 2.75 gives
 			// 392.
 			int adWidth = (int) (adWidthPixels / density);
-			AdSize adSize = AdSize.a(this, adWidth);
+			AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 			bannerAdView.setAdSize(adSize);
 			bannerAdView.loadAd(adRequest);
 		}

@@ -16,10 +16,10 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import callbacks.ReloadCallback;
 import callbacks.ShowAdCallback;
 
-import ads.AdRequest;
-import k2.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
-import m2.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 public class OpenAppAds implements Application.ActivityLifecycleCallbacks,
         LifecycleObserver {
@@ -82,8 +82,8 @@ public class OpenAppAds implements Application.ActivityLifecycleCallbacks,
                 if (appOpenAd == null) {
                     // Try loading again with a new callback.
                     loadCallback = new ReloadCallback(OpenAppAds.this);
-                    AdRequest request = new AdRequest(new AdRequest.Builder());
-                    AppOpenAd.b(application, appOpenAdUnitId,
+                    AdRequest request = new AdRequest.Builder().build();
+                    AppOpenAd.load(application, appOpenAdUnitId,
                             request,
                             loadCallback);
 
@@ -91,8 +91,8 @@ public class OpenAppAds implements Application.ActivityLifecycleCallbacks,
                 Log.e("AppOpenManager", "error in loading");
             }
         };
-        AdRequest request = new AdRequest(new AdRequest.Builder());
-        AppOpenAd.b(application, appOpenAdUnitId,
+        AdRequest request = new AdRequest.Builder().build();
+        AppOpenAd.load(application, appOpenAdUnitId,
                 request,
                 loadCallback);
     }
@@ -113,10 +113,10 @@ public class OpenAppAds implements Application.ActivityLifecycleCallbacks,
 
             // The full-screen callback must be set before showing so dismissal and failure are
             // reported.
-            appOpenAd.c(fullScreenCallback);
+            appOpenAd.setFullScreenContentCallback(fullScreenCallback);
             // currentActivity is null after the last activity is destroyed and before one is
             // created or resumed.
-            appOpenAd.d(currentActivity);
+            appOpenAd.show(currentActivity);
 
         } else {
             Log.d("AppOpenManager", "Can not show ad.");

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's callback of a full-screen ad.
-package k2;
+package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
@@ -8,6 +8,6 @@ public abstract class FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
     }
 
-    public void onAdFailedToShowFullScreenContent() {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the ads SDK's banner view: keeps its unit id and size and, once loaded, takes that
 // size as a plain grey box. It fetches and shows no ad.
-package ads;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's banner size: an adaptive banner of the given width in dp, 50 dp high.
-package ads;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
@@ -11,7 +11,7 @@ public class AdSize {
         this.height = height;
     }
 
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, 50);
     }
 }

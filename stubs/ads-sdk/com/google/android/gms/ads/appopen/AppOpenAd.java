@@ -1,14 +1,15 @@
 // Stand-in for the ads SDK's app-open ad. No ad service is reached and nothing is displayed: a
 // load fails for an empty unit id and otherwise hands on a new ad; showing one reports it shown,
 // then dismissed, or failed to show when there is no activity.
-package m2;
+package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
 
-import ads.AdRequest;
-import k2.FullScreenContentCallback;
-import k2.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 public class AppOpenAd {
     public FullScreenContentCallback callback;
@@ -23,7 +24,7 @@ public class AppOpenAd {
     }
 
     /** Loads an ad for the unit id. */
-    public static void b(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback loadCallback) {
+    public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback loadCallback) {
         if (adUnitId.isEmpty()) {
             loadCallback.onAdFailedToLoad(new LoadAdError("no ad unit id"));
         } else {
@@ -32,14 +33,14 @@ public class AppOpenAd {
     }
 
     /** Sets the full-screen callback. */
-    public void c(FullScreenContentCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
     /** Shows the ad over the activity. */
-    public void d(Activity activity) {
+    public void show(Activity activity) {
         if (activity == null) {
-            callback.onAdFailedToShowFullScreenContent();
+            callback.onAdFailedToShowFullScreenContent(new AdError("no activity"));
             return;
         }
         shownOn = activity;

@@ -1,10 +1,10 @@
 // Stand-in for the ads SDK's ad request (no ad service is reached here).
-package ads;
+package com.google.android.gms.ads;
 
 public class AdRequest {
-    public AdRequest(Builder builder) {
-    }
-
     public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
     }
 }
