@@ -106,7 +106,7 @@ public class PanasonicListOfCheckActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_list);
         MyApp application = (MyApp) getApplication();
-        Log.e("PowerFragment", bannerAd + adStatus + (String) null);
+        Log.e("PowerFragment", bannerAd + adStatus + null);
 
         LinearLayout adMobView = findViewById(R.id.adaptiveBannerAds);
         // The ad is shown only when the stored status string contains "true"; an empty or absent

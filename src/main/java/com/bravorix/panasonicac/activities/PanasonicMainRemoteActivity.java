@@ -85,7 +85,7 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 
 
 	/**
-	 * Parses the IR code string from the database,类似于 "[ 111, 222 ]",
+	 * Parses the IR code string from the database, such as "[ 111, 222 ]",
 	 * into a clean integer array.
 	 * @param codeString The raw string from the database.
 	 * @return An integer array representing the IR code.
@@ -140,7 +140,7 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 	 * letter, a speed character and a mode letter. The leading number is also collected into
 	 * temperatureCodes.
 	 */
-	public final String fanPattern = "^([0-9]+)_([A-Z])_([A-Z1-9])_([A-Z])";;
+	public final String fanPattern = "^([0-9]+)_([A-Z])_([A-Z1-9])_([A-Z])";
 
 	/**
 	 * Names of "T_" and one or more digits (0-9) count as temperature codes. The loader strips
@@ -621,8 +621,8 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 				Pattern patternFan = Pattern.compile(fanPattern);
 				Matcher matcherFan = patternFan.matcher(command);
 				if (matcherFan.matches()) {
-					String[]temp =  command.split("_");
-					String tem = temp[0];
+					String[] parts = command.split("_");
+					String tem = parts[0];
 					temperatureCodes.add(Integer.parseInt(tem));
 					if (!containsCommand(fanCommands,command)) {
 						int frequency = Integer.parseInt(cursor.getString(5));
