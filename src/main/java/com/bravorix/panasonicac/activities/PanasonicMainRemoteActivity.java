@@ -38,7 +38,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import database.AppDataManager;
-import database.RemoteDatabaseHelper;
 import haptics.VibrationEffects;
 import model.IrCommand;
 import model.RemoteItem;
@@ -411,8 +410,7 @@ public class PanasonicMainRemoteActivity extends AppCompatActivity {
 		@Override
 		public final Void doInBackground(Void... voids) {
 			dbManager.databaseHelper.getWritableDatabase();
-			RemoteDatabaseHelper remoteDatabase = dbManager.databaseHelper;
-			SQLiteDatabase db = remoteDatabase.getReadableDatabase();
+			SQLiteDatabase db = dbManager.databaseHelper.getReadableDatabase();
 			// Column indexes used below follow this projection: 2 is the button name, 5 the
 			// frequency and 6 the pulse string.
 			cursor = db.query(
